@@ -1,0 +1,106 @@
+package velreTec;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+
+/**
+ * Gemeinsame Hilfen der Tests: Fenster und Bedienelemente so finden, wie ein Benutzer sie sieht,
+ * und Pulse abwarten. Nach jedem Test werden alle Fenster geschlossen.
+ */
+public abstract class Basis {
+
+	@After
+	public void fensterZu() {
+		for (Frame f : Frame.getFrames())
+			f.dispose();
+	}
+
+	/** Das zuletzt geoeffnete, noch offene Fenster mit diesem Titel, sonst null */
+	static JFrame fenster(String titel) {
+		JFrame gefunden = null;
+		for (Frame f : Frame.getFrames())
+			if (f.isDisplayable() && titel.equals(f.getTitle()))
+				gefunden = (JFrame) f;
+		return gefunden;
+	}
+
+	/** Alle Bedienelemente eines Fensters, Menues eingeschlossen */
+	static List<Component> teile(JFrame f) {
+		List<Component> liste = new ArrayList<Component>();
+		sammle(f.getContentPane(), liste);
+		if (f.getJMenuBar() != null)
+			sammle(f.getJMenuBar(), liste);
+		return liste;
+	}
+
+	private static void sammle(Component c, List<Component> liste) {
+		liste.add(c);
+		if (c instanceof JMenu)
+			for (Component k : ((JMenu) c).getMenuComponents())
+				sammle(k, liste);
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				sammle(k, liste);
+	}
+
+	/** Die Beschriftungen aller Knoepfe und Menuepunkte */
+	static List<String> beschriftungen(JFrame f) {
+		List<String> texte = new ArrayList<String>();
+		for (Component c : teile(f))
+			if (c instanceof AbstractButton)
+				texte.add(((AbstractButton) c).getText());
+		return texte;
+	}
+
+	static AbstractButton knopf(JFrame f, String text) {
+		for (Component c : teile(f))
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+				return (AbstractButton) c;
+		fail("kein Knopf " + text);
+		return null;
+	}
+
+	/** Das Bedienelement mit diesem Hilfetext */
+	static JComponent mitHilfe(JFrame f, String hilfe) {
+		for (Component c : teile(f))
+			if (c instanceof JComponent && hilfe.equals(((JComponent) c).getToolTipText()))
+				return (JComponent) c;
+		fail("nichts mit Hilfe " + hilfe);
+		return null;
+	}
+
+	/** Tippt Text in ein Feld und bestaetigt ihn mit Enter */
+	static String eingeben(JFrame f, String hilfe, String text) {
+		JTextField feld = (JTextField) mitHilfe(f, hilfe);
+		feld.setText(text);
+		feld.postActionEvent();
+		return feld.getText();
+	}
+
+	/** Loest einen Puls mit dem Trigger aus und wartet, bis ihn der Event-Thread verarbeitet hat */
+	static void puls(VelreTec demo) throws Exception {
+		int vorher = demo.getPulsNummer();
+		demo.triggerManuell();
+		long ende = System.currentTimeMillis() + 5000;
+		while (demo.getPulsNummer() == vorher) {
+			assertTrue("kein Puls", System.currentTimeMillis() < ende);
+			Thread.sleep(2);
+		}
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+}
