@@ -50,8 +50,10 @@ public class AngreiferReplayFenster extends AbstraktFenster {
         WindowListener l = new WindowAdapter() {
 
             public void windowClosing(final WindowEvent e) {
-                // Closing the window removes the whole attacker, not just the window.
+                // Closing the window removes the whole attacker, not just the window; the menu
+                // then builds a new one.
                 angreifer.dispose();
+                chef.beendeAngreiferReplay();
             }
         };
         jFenster.addWindowListener(l);

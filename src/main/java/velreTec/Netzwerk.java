@@ -27,9 +27,10 @@ public class Netzwerk implements Serializable {
 		if (boss.existsNetzknoten(empfaenger)) {
 			empfaenger.empfangen(nachricht) ;
 			// Listeners are notified after delivery, in registration order, with sender, message
-			// and recipient.
-			for (int index=0 ; index<lauscher.size() ; index ++) {
-				Lauscher hacker = (Lauscher)lauscher.elementAt(index) ;
+			// and recipient. A copy is walked, so a listener that unregisters and registers again
+			// inside event (the replay attacker) neither hears the sending twice nor makes another
+			// listener miss it.
+			for (Lauscher hacker : new Vector<Lauscher>(lauscher)) {
 				hacker.event(absender, nachricht, empfaenger) ;
 			}
 		}

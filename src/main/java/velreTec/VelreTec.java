@@ -818,6 +818,13 @@ public class VelreTec extends JApplet implements Serializable
 			angreiferReplay.setFensterPosition(new Point(284, 274));
 	}
 	/**
+	 * Gibt die Referenz auf den Replay-Angreifer frei, wenn sein Fenster geschlossen wurde
+	 */
+	public void beendeAngreiferReplay()
+	{
+		angreiferReplay = null;
+	}
+	/**
 	 * Gibt eine Referenz auf das Angreiferreplayfenster des Demonstrators
 	 * Bei Angreiferreplayfenster, das nicht fuer den Demonstrator existiert ist die Referenz null
 	 * @return angreiferReplay

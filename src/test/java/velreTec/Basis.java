@@ -6,10 +6,12 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -90,6 +92,29 @@ public abstract class Basis {
 		feld.setText(text);
 		feld.postActionEvent();
 		return feld.getText();
+	}
+
+	/** Ein Demonstrator mit Hauptfenster, wie main ihn startet, und diesen Teilnehmern */
+	static VelreTec demonstrator(String... teilnehmer) {
+		VelreTec demo = new VelreTec("de");
+		demo.macheFenster();
+		for (String name : teilnehmer)
+			demo.neuTeilnehmer(name);
+		return demo;
+	}
+
+	/** Schliesst ein Fenster wie der Benutzer mit dem Knopf in der Titelleiste */
+	static void schliessen(JFrame f) {
+		f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+	}
+
+	/** Der Teilnehmer von schickt im eigenen Fenster text mit kennung an an */
+	static void sende(VelreTec demo, String von, String an, String text, String kennung) {
+		JFrame f = fenster("Teilnehmer " + von);
+		((JComboBox<?>) mitHilfe(f, demo.uebersetze("EmpfaengerderNachricht"))).setSelectedItem(an);
+		((JTextField) mitHilfe(f, demo.uebersetze("InhaltderNachricht"))).setText(text);
+		((JTextField) mitHilfe(f, demo.uebersetze("DientzumVerfolgenderNachricht"))).setText(kennung);
+		knopf(f, "Senden").doClick();
 	}
 
 	/** Loest einen Puls mit dem Trigger aus und wartet, bis ihn der Event-Thread verarbeitet hat */
