@@ -875,10 +875,10 @@ public class VelreTec extends JApplet implements Serializable
 		setPeriodendauer(0);
 		while (mixListe.getSize() > 0)
 		{
-			// The window is closed before the entry is removed; the loop always takes index 0
-			// until the list is empty.
+			// The window is closed before the mix leaves the list and the clock with tschuess;
+			// the loop always takes index 0 until the list is empty.
 			mixListe.getMixAt(0).schliesseFenster();
-			mixListe.removeMix(mixListe.getMixAt(0));
+			mixListe.getMixAt(0).tschuess();
 		}
 		// Fresh lists replace the emptied ones, so any object still holding the old list no longer
 		// shares it with this demonstrator.
@@ -886,7 +886,7 @@ public class VelreTec extends JApplet implements Serializable
 		while (teilnehmerListe.getSize() > 0)
 		{
 			teilnehmerListe.getTeilnehmerAt(0).schliesseFenster();
-			teilnehmerListe.removeTeilnehmer(teilnehmerListe.getTeilnehmerAt(0));
+			teilnehmerListe.getTeilnehmerAt(0).tschuess();
 		}
 		teilnehmerListe = new TeilnehmerListe();
 		if (monitor != null)

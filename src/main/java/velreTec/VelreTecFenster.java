@@ -355,8 +355,8 @@ public class VelreTecFenster extends AbstraktFenster
 
 			cbMixModus=new JComboBox(modi);
 			// The order of modi fixes the index meaning: 0 is batch and 1 is pool. The controller
-			// receives this index as the mode.
-			cbMixModus.setSelectedIndex(0); // 0: Batch-Betrieb
+			// receives this index as the mode, and a rebuilt window (after laden) shows it again.
+			cbMixModus.setSelectedIndex(chef.getMixModus()); // 0: Batch-Betrieb
 			cbMixModus.setEnabled(true);
 			cbMixModus.addActionListener(new AlMixModus());
 			cbMixModus.setToolTipText(chef.uebersetze("MixBetriebsartHilfe"));

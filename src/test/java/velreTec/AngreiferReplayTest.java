@@ -10,7 +10,7 @@ public class AngreiferReplayTest extends Basis {
 
 	/** Oeffnet den Angreifer ueber das Menue und stellt ihn ein: Opfer Alice, 2 Nachrichten, aktiv */
 	static JFrame angreifer(VelreTec demo, boolean einmalig) {
-		knopf(fenster(StartTest.TITEL), "Replay-Angreifer").doClick();
+		knopf(haupt(), "Replay-Angreifer").doClick();
 		JFrame f = fenster("Replay-Angreifer");
 		assertEquals("2", eingeben(f, demo.uebersetze("AnzahlderFlutnachrichten"), "2"));
 		knopf(f, "einmaliger Angriff").setSelected(einmalig);

@@ -41,6 +41,10 @@ public abstract class Basis {
 		return gefunden;
 	}
 
+	static JFrame haupt() {
+		return fenster("Mix-Demonstrator V 1.0");
+	}
+
 	/** Alle Bedienelemente eines Fensters, Menues eingeschlossen */
 	static List<Component> teile(JFrame f) {
 		List<Component> liste = new ArrayList<Component>();
@@ -84,6 +88,10 @@ public abstract class Basis {
 				return (JComponent) c;
 		fail("nichts mit Hilfe " + hilfe);
 		return null;
+	}
+
+	static void klicke(JFrame f, String hilfe) {
+		((AbstractButton) mitHilfe(f, hilfe)).doClick();
 	}
 
 	/** Tippt Text in ein Feld und bestaetigt ihn mit Enter */

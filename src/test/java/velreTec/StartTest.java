@@ -17,12 +17,10 @@ import org.junit.Test;
 
 public class StartTest extends Basis {
 
-	static final String TITEL = "Mix-Demonstrator V 1.0";
-
 	@Test
 	public void anwendungStartetDeutschUndMitEnEnglisch() {
 		VelreTec.main(new String[0]);
-		JFrame deutsch = fenster(TITEL);
+		JFrame deutsch = haupt();
 		List<String> texte = beschriftungen(deutsch);
 		assertTrue(texte.containsAll(List.of("Mix-Demo", "Spezial", "Einstellungen", "Laden", "Speichern",
 				"Teilnehmer", "Mix", "Trigger", "Sichtbar", "Netzwerk-Monitor", "Replay-Angreifer")));
@@ -30,7 +28,7 @@ public class StartTest extends Basis {
 		deutsch.dispose();
 
 		VelreTec.main(new String[] { "en" });
-		texte = beschriftungen(fenster(TITEL));
+		texte = beschriftungen(haupt());
 		assertTrue(texte.containsAll(List.of("Special", "Settings", "Load", "Save", "Participant", "Visible")));
 		assertFalse(texte.contains("Spezial"));
 	}
@@ -47,7 +45,7 @@ public class StartTest extends Basis {
 			public void appletResize(int breite, int hoehe) { }
 		});
 		applet.init();
-		List<String> texte = beschriftungen(fenster(TITEL));
+		List<String> texte = beschriftungen(haupt());
 		assertTrue(texte.containsAll(List.of("Special", "Info", "Delete all", "Quit")));
 		assertFalse(texte.contains("Load"));
 		assertFalse(texte.contains("Save"));
