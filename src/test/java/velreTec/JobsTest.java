@@ -141,10 +141,6 @@ public class JobsTest extends Basis {
 	@Test
 	public void taktPeriodeTriggerZaehlerUndPulsanzeige() throws Exception {
 		VelreTec demo = demonstrator();
-		assertEquals("50.0", eingeben(haupt(), "Zeit zwischen zwei Pulsen in Sekunden, 0 hält den Takt an", "80"));
-		assertEquals(50000, demo.getPeriodendauer());
-		eingeben(haupt(), "Zeit zwischen zwei Pulsen in Sekunden, 0 hält den Takt an", "0");
-		assertEquals(0, demo.getPeriodendauer());
 		JLabel anzeige = (JLabel) mitHilfe(haupt(), "Pulsanzeige");
 		List<Icon> bilder = new Vector<Icon>();
 		anzeige.addPropertyChangeListener("icon", e -> bilder.add((Icon) e.getNewValue()));
@@ -159,6 +155,10 @@ public class JobsTest extends Basis {
 		for (Component c : teile(haupt()))
 			zaehlerZeigtEins |= c instanceof JLabel && "1".equals(((JLabel) c).getText());
 		assertTrue(zaehlerZeigtEins);
+		assertEquals("50.0", eingeben(haupt(), "Zeit zwischen zwei Pulsen in Sekunden, 0 hält den Takt an", "80"));
+		assertEquals(50000, demo.getPeriodendauer());
+		eingeben(haupt(), "Zeit zwischen zwei Pulsen in Sekunden, 0 hält den Takt an", "0");
+		assertEquals(0, demo.getPeriodendauer());
 	}
 
 	@Test
