@@ -719,6 +719,9 @@ public class VelreTec extends JApplet implements Serializable
 					break;
 			}
 		}
+		// Ein offener Netzwerkmonitor zeigt die neue Zeile sofort, nicht erst bei der naechsten Sendung
+		if ((monitor != null) && (monitor.fenster != null))
+			monitor.fenster.repaint();
 	}
 
 	/**
@@ -763,6 +766,9 @@ public class VelreTec extends JApplet implements Serializable
 					break;
 			}
 		}
+		// Ein offener Netzwerkmonitor zeigt die neue Zeile sofort, nicht erst bei der naechsten Sendung
+		if ((monitor != null) && (monitor.fenster != null))
+			monitor.fenster.repaint();
 	}
 	/**
 	 * Loescht einen Mix im Demonstrator

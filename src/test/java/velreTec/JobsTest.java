@@ -64,8 +64,10 @@ public class JobsTest extends Basis {
 	@Test
 	public void neuerTeilnehmerErscheintInJederEmpfaengerliste() {
 		VelreTec demo = demonstrator();
+		demo.initNetzMonitor();
 		klicke(haupt(), "Erzeugt einen neuen Teilnehmer");
 		klicke(haupt(), "Erzeugt einen neuen Teilnehmer");
+		assertEquals(2 * 15 + 15, demo.getMonitor().fenster.display.getHeight());
 		assertEquals("Dale", ((JComboBox<?>) mitHilfe(haupt(), "Name des neuen Teilnehmers")).getSelectedItem());
 		assertNotNull(fenster("Teilnehmer Bob"));
 		JComboBox<?> empfaenger = (JComboBox<?>) mitHilfe(fenster("Teilnehmer Alice"), "Empfänger der Nachricht");
@@ -76,7 +78,9 @@ public class JobsTest extends Basis {
 	@Test
 	public void neuerMixMitTabellenUndInJederMixauswahl() {
 		VelreTec demo = demonstrator("Alice");
+		demo.initNetzMonitor();
 		klicke(haupt(), "Erzeugt einen neuen Mix");
+		assertEquals((1 + 1) * 15 + 15, demo.getMonitor().fenster.display.getHeight());
 		JFrame london = fenster("Mix London");
 		List<TableModel> tabellen = new ArrayList<TableModel>();
 		for (Component c : teile(london))
