@@ -46,8 +46,10 @@ abstract class AbstraktFenster extends JApplet {
    * Veranlasst Lauscher-Fenster, sich neu zu zeichnen
    */
   public void updateFenster() {
-    // invalidate only marks the layout as stale; painting waits for the next validate or repaint.
+    // Marks the layout as stale, lays it out again and repaints the window.
     jFenster.invalidate();
+    jFenster.validate();
+    jFenster.repaint();
   }
 
 }

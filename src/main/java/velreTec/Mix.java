@@ -452,8 +452,10 @@ public class Mix extends Netzknoten implements Serializable {
         if (mnr.getInhalt() != null) // Dummy Nachricht?
         {
             Nachricht nr = mnr.getInhalt();
+            // Nur was der Wiederholungsfilter durchlaesst, zaehlt als neu empfangen
+            int vorher = inputPuffer.getFuellstand();
             inputPuffer.insertNachricht(nr);
-            frischEmpfangen++;
+            frischEmpfangen += inputPuffer.getFuellstand() - vorher;
         }
     }
 

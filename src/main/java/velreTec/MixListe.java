@@ -43,11 +43,11 @@ public class MixListe implements Serializable {
 
 	public void removeMix(Mix mix) {
 		MixListeAdapter la ;
-		// Mix und seinen Namen aus den Vectoren loeschen
-		mixVector.removeElement(mix) ;	
-		// Removes the first entry with an equal name, so with duplicate names the name vector can
-		// fall out of step with mixVector.
-		mixNamenVector.removeElement(mix.getName()) ;
+		// Mix und seinen Namen aus den Vectoren loeschen; der Name an der Stelle des Mixes, denn
+		// Namen koennen mehrfach vorkommen
+		int stelle = mixVector.indexOf(mix) ;
+		if (mixVector.removeElement(mix))
+			mixNamenVector.removeElementAt(stelle) ;
 
 		// Alle Adapter den Container neu einlesen lassen.
 		for (int index=0; index<mixAdapterVector.size(); index++) {

@@ -63,9 +63,9 @@ public class MixListeAdapter extends AbstractListModel implements ComboBoxModel 
     }
 
     public void removeMix(Mix mix) {
-        if (mixListe.mixVector.size() > 0) {
-                        fireIntervalRemoved(this,0 ,mixListe.mixNamenVector.size()-1) ;
-        }
+        // Die Liste war um eins laenger: ihr alter Bereich reicht bis zur neuen Groesse, so wird
+        // auch das Entfernen des letzten Mixes gemeldet
+        fireIntervalRemoved(this,0 ,mixListe.mixNamenVector.size()) ;
         // Clamps the selection into the shortened list; with an empty list it becomes -1.
         if (selected > mixListe.mixVector.size()-1) {
             selected = mixListe.mixVector.size()-1 ;

@@ -44,9 +44,9 @@ public class TNListeAdapter extends AbstractListModel implements ComboBoxModel {
 	}
 
 	public void removeTeilnehmer(Teilnehmer tn) {
-		if (teilnehmerListe.teilnehmerVector.size() > 0)
-			fireIntervalRemoved(this, teilnehmerListe.teilnehmerNamenVector.size(),
-					teilnehmerListe.teilnehmerNamenVector.size());
+		// Auch das Gehen des letzten Teilnehmers wird gemeldet
+		fireIntervalRemoved(this, teilnehmerListe.teilnehmerNamenVector.size(),
+				teilnehmerListe.teilnehmerNamenVector.size());
 	}
 
 	public int getSize() {

@@ -27,8 +27,8 @@ public class TeilnehmerListe implements Serializable {
     // Eintragen eines neuen Teilnehmers-----------------------------------------
     public void addTeilnehmer(Teilnehmer teilnehmer){
 
-		// The three vectors are kept parallel only loosely: the name vector is matched by value,
-		// not by position.
+		// Teilnehmer and name vectors are kept parallel: index i of one belongs to index i of the
+		// other, which TNListeAdapter relies on when it maps a selected name to a participant.
 		teilnehmerVector.addElement(teilnehmer);
 		teilnehmerNamenVector.addElement(teilnehmer.getName());
 		
@@ -46,10 +46,10 @@ public class TeilnehmerListe implements Serializable {
     // ausserdem signalisiert man den anderen Adaptern, das der Teilnehmer
     // nicht mehr erreichbar ist.
     public void removeTeilnehmer(Teilnehmer teilnehmer)	{
-		teilnehmerVector.removeElement(teilnehmer);
-		// Removes the first equal name, so with duplicate names the entry of another participant
-		// may go.
-		teilnehmerNamenVector.removeElement(teilnehmer.getName());
+		// Der Name an der Stelle des Teilnehmers, denn Namen koennen mehrfach vorkommen
+		int stelle = teilnehmerVector.indexOf(teilnehmer);
+		if (teilnehmerVector.removeElement(teilnehmer))
+			teilnehmerNamenVector.removeElementAt(stelle);
 		
 		// The leaving participant's adapter is removed before the loop and therefore gets no
 		// removal notice.

@@ -916,14 +916,15 @@ public class VelreTec extends JApplet implements Serializable
 		// never mixed with existing ones.
 		loescheAlles();
 		fenster.fensterSchliessen();
-		try
+		// Die Datei wird auf jedem Weg geschlossen, auch nach einem Lese- oder Typfehler
+		try (FileInputStream dateiStrom = new FileInputStream(datei))
 		{
 			// The read order here must match the write order in speichern exactly: main window
 			// position, mix names then one position per mix, participant names then one position
 			// per participant, a flag and optional position for the monitor and for the replay
 			// window, then the settings in a fixed sequence. Adding, removing or reordering a
 			// field on one side only breaks every saved file.
-			ObjectInputStream objektStrom = new ObjectInputStream(new BufferedInputStream(new FileInputStream(datei)));
+			ObjectInputStream objektStrom = new ObjectInputStream(new BufferedInputStream(dateiStrom));
 			try
 			{
 				// Position des Hauptfensters
@@ -1000,7 +1001,6 @@ public class VelreTec extends JApplet implements Serializable
 				setPseudoFolgeLaenge(((Integer) objektStrom.readObject()).intValue());
 				setPseudoMsgMark(((Boolean) objektStrom.readObject()).booleanValue());
 				setWdhFilter(((Boolean) objektStrom.readObject()).booleanValue());
-				objektStrom.close();
 				// Dann Demonstratorfenster neu erzeugen
 				macheFenster();
 				fenster.setMixNamenCB(mixListe.getSize());
@@ -1028,11 +1028,12 @@ public class VelreTec extends JApplet implements Serializable
 	public void speichern()
 	{
 		File datei = new File("demonstrator.mix");
-		try
+		// Die Datei wird auch nach einem Schreibfehler geschlossen
+		try (FileOutputStream dateiStrom = new FileOutputStream(datei);
+			ObjectOutputStream objektStrom = new ObjectOutputStream(new BufferedOutputStream(dateiStrom)))
 		{
 			// The stream is written as a fixed sequence of separate objects rather than one object
 			// graph; laden reads them back in the same order.
-			ObjectOutputStream objektStrom = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(datei)));
 			objektStrom.writeObject(fenster.getPosition());
 			System.out.print("Dem " + ((fenster.getPosition()).x) + "");
 			System.out.println("  " + ((fenster.getPosition()).y) + "");
@@ -1095,7 +1096,6 @@ public class VelreTec extends JApplet implements Serializable
 			objektStrom.writeObject(new Boolean(pseudoMark));
 			objektStrom.writeObject(new Boolean(wdhFilter));
 			objektStrom.flush();
-			objektStrom.close();
 		}
 		catch(IOException e)
 		{

@@ -642,8 +642,8 @@ public class VelreTecFenster extends AbstraktFenster
 	 */
 	public void setMixNamenCB(int index)
 	{
-		// Only indices below 24 are applied. Larger values leave the current selection unchanged.
-		if (index<24) cbNameMix.setSelectedIndex(index);
+		// Only indices of the list are applied. Larger values leave the current selection unchanged.
+		if (index<cbNameMix.getItemCount()) cbNameMix.setSelectedIndex(index);
 	}
 	
 	/**
@@ -653,8 +653,8 @@ public class VelreTecFenster extends AbstraktFenster
 	 */
 	public void setTNNamenCB(int index)
 	{
-		// Only indices below 24 are applied. Larger values leave the current selection unchanged.
-		if (index<24) cbNameTN.setSelectedIndex(index);
+		// Only indices of the list are applied. Larger values leave the current selection unchanged.
+		if (index<cbNameTN.getItemCount()) cbNameTN.setSelectedIndex(index);
 	}
 	
 	/**
