@@ -245,7 +245,7 @@ public class AngreiferReplay extends Lauscher implements Serializable {
     public void event(final Netzknoten absender, final Nachricht n, final Netzknoten empfaenger) {
         // Only messages sent by the victim chosen in the combo box are replayed, and only while
         // active; messages from mixes or other participants pass through untouched.
-        if (aktiv && absender instanceof Teilnehmer && (Teilnehmer) absender == teilnehmerListeAdapter.getSelectedTeilnehmer()) {
+        if (aktiv && absender instanceof Teilnehmer && absender == teilnehmerListeAdapter.getSelectedTeilnehmer()) {
             // Without unregistering, each replay sent below would call event again on this same
             // object and replay itself without end.
             abmelden(); // Der Replay-Angreifer meldet sich fuer die Replays ab, um diese nicht selbst anzugreifen

@@ -36,7 +36,7 @@ public class MixListe implements Serializable {
 		
 		// Alle Adapter den Container neu einlesen lassen.
 		for (int index=0; index<mixAdapterVector.size(); index++) {
-			la = (MixListeAdapter)mixAdapterVector.elementAt(index) ;
+			la = mixAdapterVector.elementAt(index) ;
 			la.addMix(mix) ;
 		}
 	}
@@ -51,7 +51,7 @@ public class MixListe implements Serializable {
 
 		// Alle Adapter den Container neu einlesen lassen.
 		for (int index=0; index<mixAdapterVector.size(); index++) {
-			la = (MixListeAdapter)mixAdapterVector.elementAt(index) ;
+			la = mixAdapterVector.elementAt(index) ;
 			la.removeMix(mix) ;
 		}
 	}

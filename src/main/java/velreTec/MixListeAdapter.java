@@ -40,7 +40,7 @@ public class MixListeAdapter extends AbstractListModel implements ComboBoxModel 
      */    
     public Mix getSelectedMix() {
         if (selected >= 0 && mixListe.mixVector.size() > selected) {
-            return (Mix)mixListe.mixVector.elementAt(selected) ;
+            return mixListe.mixVector.elementAt(selected) ;
         }
         else {
             return null ;
@@ -81,7 +81,7 @@ public class MixListeAdapter extends AbstractListModel implements ComboBoxModel 
     }
 
     public Mix getMixAt(int i) {
-        return (Mix)mixListe.mixVector.elementAt(i) ;
+        return mixListe.mixVector.elementAt(i) ;
     }
 
 }

@@ -276,10 +276,10 @@ class NetzwerkMonitor extends Lauscher {
 		public int getSendungPos(int index) {
 			int pos = 1;
 			if (index >= 0 && index < inhalt.size()) {
-				Sendung s = (Sendung) inhalt.elementAt(index);
+				Sendung s = inhalt.elementAt(index);
 				Sendung si;
 				for (int i = 0; i < index; i++) {
-					si = (Sendung) inhalt.elementAt(i);
+					si = inhalt.elementAt(i);
 					// Compares sender identity, not names.
 					if (s.getAbsender() == si.getAbsender()) {
 						pos++;

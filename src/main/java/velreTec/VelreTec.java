@@ -336,7 +336,7 @@ public class VelreTec extends JApplet implements Serializable
 		{
 			for (int index = 0;index < mixAnzahl;index++)
 			{
-				Mix mix = (mixListe.getMixAt(index));
+				Mix mix = mixListe.getMixAt(index);
 				mix.updateFenster();
 			}
 		}
@@ -533,16 +533,16 @@ public class VelreTec extends JApplet implements Serializable
 		fenster.setPosition(new Point(1, 617));
 		// Mixe
 		if (mixListe.getSize() > 0)
-			((Mix)mixListe.getMixAt(0)).setFensterPosition(new Point(1, 0));
+			mixListe.getMixAt(0).setFensterPosition(new Point(1, 0));
 		if (mixListe.getSize() > 1)
-			((Mix)mixListe.getMixAt(1)).setFensterPosition(new Point(1, 273));
+			mixListe.getMixAt(1).setFensterPosition(new Point(1, 273));
 		if (mixListe.getSize() > 2)
-			((Mix)mixListe.getMixAt(2)).setFensterPosition(new Point(284, 0));
+			mixListe.getMixAt(2).setFensterPosition(new Point(284, 0));
 		// TN
 		if (teilnehmerListe.getSize() > 0)
-			((Teilnehmer)teilnehmerListe.getTeilnehmerAt(0)).setFensterPosition(new Point(459, 0));
+			teilnehmerListe.getTeilnehmerAt(0).setFensterPosition(new Point(459, 0));
 		if (teilnehmerListe.getSize() > 1)
-			((Teilnehmer)teilnehmerListe.getTeilnehmerAt(1)).setFensterPosition(new Point(741, 0));
+			teilnehmerListe.getTeilnehmerAt(1).setFensterPosition(new Point(741, 0));
 		// Visualisierungsfenster
 		if (monitor != null)
 		{
@@ -746,7 +746,7 @@ public class VelreTec extends JApplet implements Serializable
 		{
 			for (int index = 0;index < teilnehmerListe.getSize();index++)
 			{
-				Teilnehmer zuUpdate = (Teilnehmer)(teilnehmerListe.getTeilnehmerAt(index));
+				Teilnehmer zuUpdate = teilnehmerListe.getTeilnehmerAt(index);
 				zuUpdate.updateFenster();
 			}
 		}
@@ -947,7 +947,7 @@ public class VelreTec extends JApplet implements Serializable
 					pos = (Point) objektStrom.readObject();
 					if ((pos.x == 0) && (pos.y == 0))
 						pos.x = 1;
-					((Mix) mixListe.getMixAt(i)).setFensterPosition(pos);
+					mixListe.getMixAt(i).setFensterPosition(pos);
 				}
 				// Erzeugen Teilnehmer
 				namenVector = (Vector) objektStrom.readObject();
@@ -960,7 +960,7 @@ public class VelreTec extends JApplet implements Serializable
 					pos = (Point) objektStrom.readObject();
 					if ((pos.x == 0) && (pos.y == 0))
 						pos.x = 1;
-					((Teilnehmer) teilnehmerListe.getTeilnehmerAt(i)).setFensterPosition(pos);
+					teilnehmerListe.getTeilnehmerAt(i).setFensterPosition(pos);
 				}
 				// Erzeugen Fenster
 				Boolean nochFenster = (Boolean) objektStrom.readObject();
@@ -1042,7 +1042,7 @@ public class VelreTec extends JApplet implements Serializable
 			objektStrom.writeObject(mixListe.getNamenVector());
 			for (int index = 0;index < mixListe.getSize();index++)
 			{
-				Point position = ((Mix) mixListe.getMixAt(index)).getFensterPosition();
+				Point position = mixListe.getMixAt(index).getFensterPosition();
 				objektStrom.writeObject(position);
 				System.out.print("Mix " + ((position).x) + "");
 				System.out.println("  " + ((position).y) + "");
@@ -1052,7 +1052,7 @@ public class VelreTec extends JApplet implements Serializable
 			objektStrom.writeObject(teilnehmerListe.getNamenVector());
 			for (int index = 0;index < teilnehmerListe.getSize();index++)
 			{
-				Point position = ((Teilnehmer) teilnehmerListe.getTeilnehmerAt(index)).getFensterPosition();
+				Point position = teilnehmerListe.getTeilnehmerAt(index).getFensterPosition();
 				objektStrom.writeObject(position);
 				System.out.print("TN " + ((position).x) + "");
 				System.out.println("  " + ((position).y) + "");
