@@ -95,7 +95,7 @@ public class Mix extends Netzknoten implements Serializable {
                 // At most schubLaenge messages are moved, and nothing is moved until the buffer
                 // holds at least that many.
                 while (!schub.schubVoll() && i <= schub.getSchublaenge()) {
-                    if (boss.getMixModus() != 0)
+                    if (boss.getMixModus() != boss.BATCHMODUS)
                     // Pool Mix
                     {
                         // nextFloat is below 1, so the index stays within 0 to size-1.
@@ -359,7 +359,7 @@ public class Mix extends Netzknoten implements Serializable {
         mixListe = mx;
         internet = netz;
         this.setSichtbarkeit(sichtbar);
-        if (boss.getMixModus() == 0) { // Timed Mix
+        if (boss.getMixModus() == boss.BATCHMODUS) { // Timed Mix
             outputSchub = new Schub(boss.getSchublaenge());
         } else // Pool Mix
 		{
@@ -473,7 +473,7 @@ public class Mix extends Netzknoten implements Serializable {
      *         Dummy-Last beeinflusst sein).
      */
     public boolean akzeptiereDummies() {
-        if (boss.getMixModus() == 0) { // Timed Mix
+        if (boss.getMixModus() == boss.BATCHMODUS) { // Timed Mix
             // Dummies are refused once the input buffer holds more than one batch (timed) or twice
             // the pool size (pool), so dummies do not crowd out real traffic.
             if (inputPuffer.getFuellstand() > outputSchub.getSchublaenge()) {
@@ -529,7 +529,7 @@ public class Mix extends Netzknoten implements Serializable {
                 }
             }
 
-            if (boss.getMixModus() == 0) { // Timed Mix
+            if (boss.getMixModus() == boss.BATCHMODUS) { // Timed Mix
                 // The batch length is set again on every tick so changes to the mode or length
                 // take effect without rebuilding the mix.
                 outputSchub.setSchublaenge(boss.getSchublaenge());
@@ -542,14 +542,14 @@ public class Mix extends Netzknoten implements Serializable {
             if (outputSchub.schubVoll()) { // Ein voller Schub wird abgeschickt
                 outputSchub.sendeSchub(); // Pool oder Timed Mix
             } else {
-                if (boss.getMixModus() == 0) { // Timed Mix
+                if (boss.getMixModus() == boss.BATCHMODUS) { // Timed Mix
                     // Example: 5 buffered, 2 fresh, length 3 gives 5-2=3, which is enough, so a
                     // batch is formed.
                     if (inputPuffer.getFuellstand() - frischEmpfangen >= outputSchub.getSchublaenge()) {
                         inputPuffer.sendeZumSchub();
                     }
                 }
-                if (boss.getMixModus() == 1) { // Pool Mix
+                if (boss.getMixModus() == boss.POOLMODUS) { // Pool Mix
                     if (inputPuffer.getFuellstand() - frischEmpfangen >= boss.getPoollaenge()) {
                         inputPuffer.sendeZumSchub();
                     }

@@ -104,7 +104,7 @@ public MixFenster(String t, Mix mx, VelreTec boss) {
      */
     public void updateFenster(){
         // Mix-Modus 1 = Pool-Betrieb, sonst Batch-Betrieb
-    	if (chef.getMixModus() == 1) {
+    	if (chef.getMixModus() == chef.POOLMODUS) {
             // In pool mode the input holds up to twice the batch length, e.g. length 10 gives
             // 2*10*17 = 340 pixels, and the output shows a single 17-pixel row.
             taInput.setPreferredScrollableViewportSize(new Dimension(tabBreite,2*chef.getSchublaenge()*17)) ;

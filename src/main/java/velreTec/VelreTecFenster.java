@@ -204,7 +204,7 @@ public class VelreTecFenster extends AbstraktFenster
 		*                    GUI: Hauptfenster
 		********************************************************************************/
 
-			jFenster=new JFrame("Mix-Demonstrator V "+"1.0");
+			jFenster=new JFrame("Mix-Demonstrator V "+chef.version);
 	  
 			// Beenden
 			WindowListener closeListener = new WindowAdapter()
@@ -356,7 +356,7 @@ public class VelreTecFenster extends AbstraktFenster
 			cbMixModus=new JComboBox(modi);
 			// The order of modi fixes the index meaning: 0 is batch and 1 is pool. The controller
 			// receives this index as the mode, and a rebuilt window (after laden) shows it again.
-			cbMixModus.setSelectedIndex(chef.getMixModus()); // 0: Batch-Betrieb
+			cbMixModus.setSelectedIndex(chef.getMixModus());
 			cbMixModus.setEnabled(true);
 			cbMixModus.addActionListener(new AlMixModus());
 			cbMixModus.setToolTipText(chef.uebersetze("MixBetriebsartHilfe"));
@@ -403,7 +403,7 @@ public class VelreTecFenster extends AbstraktFenster
 
 			// Mode 0 shows the batch size field, and any other mode shows the pool size field. The
 			// same choice is made again in mixSchubPool.
-			if (chef.getMixModus()==0)
+			if (chef.getMixModus()==chef.BATCHMODUS)
 				paneEinstellungenMix.add(paneEinstellungenMixSchub,BorderLayout.SOUTH);
 			else
 				paneEinstellungenMix.add(paneEinstellungenMixPool,BorderLayout.SOUTH);
@@ -664,7 +664,7 @@ public class VelreTecFenster extends AbstraktFenster
 	{
 		// Only one of the two settings panels may sit in SOUTH. The other one is removed first,
 		// and removing a panel that is not present changes nothing.
-		if (chef.getMixModus()==0)
+		if (chef.getMixModus()==chef.BATCHMODUS)
 		{
  			paneEinstellungenMix.remove(paneEinstellungenMixPool);
 			paneEinstellungenMix.add(paneEinstellungenMixSchub,BorderLayout.SOUTH);
@@ -887,7 +887,7 @@ public class VelreTecFenster extends AbstraktFenster
     		 	JOptionPane.showMessageDialog(
 				fenster,
 				"                               VelreTec     Version: "
-                                +"1.0"+"  ("+"22.06.99"+")\n"
+                                +chef.version+"  ("+chef.datum+")\n"
                                 + "                               Erika Beispiel, beispiel@mixdemo.example\n"
                                 + "Example Institute, Example University\n"
 				+ "                           http://www.mixdemo.example/"
