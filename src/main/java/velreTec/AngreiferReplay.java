@@ -186,8 +186,7 @@ public class AngreiferReplay extends Lauscher implements Serializable {
      * @return die Anzahl der erfolgten Angriffe
      */
     public String getErfolgteAngriffeStr() {
-        final Integer gr = new Integer(erfolgteAngriffe);
-        return gr.toString();
+        return Integer.toString(erfolgteAngriffe);
     }
 
     /**
@@ -222,8 +221,7 @@ public class AngreiferReplay extends Lauscher implements Serializable {
      * @return die Anzahl der Flutnachrichten
      */
     public String getAngriffsGroesseStr() {
-        Integer gr = new Integer(angriffsGroesse);
-        return gr.toString();
+        return Integer.toString(angriffsGroesse);
     }
 
     /**

@@ -129,13 +129,10 @@ public class Mix extends Netzknoten implements Serializable {
          *         <code>false</code> wenn nicht.
          */
         public boolean testeWdh(final Nachricht n1, final Nachricht n2) {
-            // Only used to get the TNachricht class for the comparison below.
-            TNachricht tnachricht = new TNachricht(n1.getEmpfaenger(), "xx");
-
             if (n1.getClass() != n2.getClass()) {		// beide echte oder beide (M)msgs
                 return false;
             }
-            if (n1.getClass() == tnachricht.getClass()) // Beide TNachrichten?
+            if (n1.getClass() == TNachricht.class) // Beide TNachrichten?
             {
                 TNachricht tn1 = (TNachricht) n1;
                 TNachricht tn2 = (TNachricht) n2;

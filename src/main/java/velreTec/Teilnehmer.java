@@ -260,10 +260,9 @@ public class Teilnehmer extends Netzknoten implements Serializable{
         
     } // Ende #generierePseudoMsg#
      
-    public void zufallsListe(String Anzahl){
+    public void zufallsListe(String anzahl){
     	// Fuegt dem Pfad die angegebene Anzahl zufaellig gewaehlter Mixe hinzu
-    	Integer anzahl = Integer.valueOf(Anzahl);
-    	int anz = anzahl.intValue();
+    	int anz = Integer.parseInt(anzahl);
     	
     	if (anz > 0) {
 	    	

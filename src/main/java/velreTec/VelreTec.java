@@ -206,13 +206,13 @@ public class VelreTec extends JApplet implements Serializable
 		// back to German (de_DE).
 		if (sprache.compareTo("en") == 0) // 2-stelliger ISO-Code
 		{
-			language = new String("en");
-			country = new String("US");
+			language = "en";
+			country = "US";
 		}
 		else
 		{
-			language = new String("de");
-			country = new String("DE");
+			language = "de";
+			country = "DE";
 		}
 		currentLocale = new Locale(language, country);
 		// The bundle must be on the classpath under this base name; if it is missing, getBundle
@@ -233,8 +233,7 @@ public class VelreTec extends JApplet implements Serializable
 	 */
 	public String getStrSchublaenge()
 	{
-		Integer laenge = new Integer(schubLaenge);
-		return laenge.toString();
+		return Integer.toString(schubLaenge);
 	}
 	/**
 	 * @param laenge Stellt die Begrenzung fuer den Schub ein
@@ -260,8 +259,7 @@ public class VelreTec extends JApplet implements Serializable
 	 */
 	public String getStrPoollaenge()
 	{
-		Integer laenge = new Integer(poolLaenge);
-		return laenge.toString();
+		return Integer.toString(poolLaenge);
 	}
 	/**
 	 * @param laenge Zahl, die angibt, wie viele Nachrichten in einem Mix mindestens im Pool-Betrieb aufgenommen werden
@@ -411,8 +409,7 @@ public class VelreTec extends JApplet implements Serializable
 	 */
 	public String getStrDummyHaeufigkeit()
 	{
-		Float haeufig = new Float(dummyHaeufigkeit);
-		return haeufig.toString();
+		return Float.toString(dummyHaeufigkeit);
 	}
 	/**
 	 * @param haeufig float-Wert fuer die Haeufigkeit von Dummy-Nachrichten, wird auf 0 bis 1 begrenzt
@@ -454,8 +451,7 @@ public class VelreTec extends JApplet implements Serializable
 	 */
 	public String getStrPseudoHaeufigkeit()
 	{
-		Float haeufig = new Float(pseudoHaeufigkeit);
-		return haeufig.toString();
+		return Float.toString(pseudoHaeufigkeit);
 	}
 	/**
 	 * @param haeufig float, Haeufigkeit, mit denen Teilnehmer zwischen Folgen von Dummy-Nachrichten hin- udn Nutznachrichten wechseln
@@ -480,8 +476,7 @@ public class VelreTec extends JApplet implements Serializable
 	 */
 	public String getStrPseudoFolgeLaenge()
 	{
-		Integer laenge = new Integer(pseudoFolgenLaenge);
-		return laenge.toString();
+		return Integer.toString(pseudoFolgenLaenge);
 	}
 	/**
 	 * @param laenge int, Anzahl Nachrichten in einer Folge von Dummy-Nachrichten, wird auf 0 bis 20 begrenzt
@@ -617,10 +612,7 @@ public class VelreTec extends JApplet implements Serializable
 	public String getStrPeriodendauer()
 	{
 		// Converts milliseconds to seconds, for example 1500 ms gives "1.5".
-		float takt = periodendauer;
-		takt = takt / 1000;
-		Float sekTakt = new Float(takt);
-		return sekTakt.toString();
+		return Float.toString(periodendauer / 1000.0f);
 	}
 
 	/**

@@ -822,7 +822,6 @@ public class VelreTecFenster extends AbstraktFenster
 			// gives 50000. A negative entry also becomes 0.001, while exactly 0 passes through as
 			// 0.
 			chef.setPeriodendauer((int)(flLaenge*1000.0F));
-  			laenge=new Float(flLaenge);
   			// This writes back the clamped value so the field shows what was actually applied. For
   			// example, "80" is shown as "50.0".
   			tfPeriodendauer.setText(Float.toString(flLaenge));
