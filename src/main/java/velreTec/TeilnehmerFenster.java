@@ -37,7 +37,7 @@ extends AbstraktFenster
     JTextField tfKennung;		// Kennung zum uerberwachen der Nachricht
     TableColumn column;
     Teilnehmer teilnehmer;
-    private MixListeAdapter mixListe;
+    private MixListeAdapter mixListeAdapter;
 
     // Konstruktoren
     public TeilnehmerFenster(String name, Teilnehmer tn, VelreTec boss)
@@ -46,7 +46,7 @@ extends AbstraktFenster
 	
 		teilnehmer = tn;
 		chef = boss;		
-		mixListe = teilnehmer.getMixListModel();
+		mixListeAdapter = teilnehmer.getMixListModel();
 	
 		// Fenster -------------------------------------------------------------------------------
 		jFenster = new JFrame(chef.uebersetze("Teilnehmer") + " " + name);
@@ -178,7 +178,7 @@ extends AbstraktFenster
 		cbMixWahl.setPreferredSize(new Dimension(150, 27));
 		// The same mix list model feeds this combo box and AlMixAuswahl, so the button adds
 		// whatever mix is selected here.
-		cbMixWahl.setModel(mixListe);
+		cbMixWahl.setModel(mixListeAdapter);
 		paneSendenMixeKontrolleWahl.add(cbMixWahl);
 		JButton buMixAuswahl = new JButton(chef.uebersetze("inListe"));
 		buMixAuswahl.setToolTipText(chef.uebersetze("inListeHilfe"));
@@ -255,7 +255,7 @@ extends AbstraktFenster
 		public void actionPerformed(ActionEvent e){
 			// Appends to the end of the path, so clicking order defines the mix order; the
 			// selection may be null if nothing is chosen.
-			teilnehmer.addMixInPfad(mixListe.getSelectedMix());
+			teilnehmer.addMixInPfad(mixListeAdapter.getSelectedMix());
 		}
     }
 

@@ -646,7 +646,7 @@ public class VelreTec extends JApplet implements Serializable
 	 */
 	private class AlPulsZaehler implements ActionListener
 	{
-		public void actionPerformed(ActionEvent even)
+		public void actionPerformed(ActionEvent e)
 		{
 			// This runs on the timer's event thread and also calls fenster, so the main window
 			// must exist before the timer is started.
@@ -664,7 +664,7 @@ public class VelreTec extends JApplet implements Serializable
 		{
 			// Each tick starts a new thread, so the 100 ms flash does not block the timer's event
 			// thread.
-			pulsZeigeProgramm = new Pulsgeber();
+			pulsZeigeProgramm = new PulsZeigeProgramm();
 			pulsZeiger = new Thread(pulsZeigeProgramm);
 			pulsZeiger.start();
 		}
@@ -673,7 +673,7 @@ public class VelreTec extends JApplet implements Serializable
 	/**
 	 * Programm fuer einen Pulstick des Pulsgebers. Visualisiert im Hauptfenster den Puls.
 	 */
-	public class Pulsgeber implements Runnable
+	public class PulsZeigeProgramm implements Runnable
 	{
 		public void run()
 		{
