@@ -150,10 +150,6 @@ public class AngreiferReplayFenster extends AbstraktFenster {
      */
     public class AlGroesse implements ActionListener {
 
-        String text;
-
-        Integer laenge;
-
         int intLaenge;
 
         /**
@@ -162,10 +158,8 @@ public class AngreiferReplayFenster extends AbstraktFenster {
          */
         public void actionPerformed(final ActionEvent e) {
 
-            text = tfGroesse.getText();
-
             try {
-                laenge = Integer.valueOf(text);
+                intLaenge = Integer.parseInt(tfGroesse.getText());
             } catch (NumberFormatException ex) {
                 // Keine Zahl: bisherigen Wert wieder anzeigen
                 tfGroesse.setText(angreifer.getAngriffsGroesseStr());
@@ -173,7 +167,6 @@ public class AngreiferReplayFenster extends AbstraktFenster {
             }
             // The field caps input at 20, tighter than the attacker's own limit of 50, so 35
             // becomes 20.
-            intLaenge = laenge;
             if (intLaenge < 1) {
                 intLaenge = 1; // Mindestens 1 Nachricht pro Angriff zulassen
             }

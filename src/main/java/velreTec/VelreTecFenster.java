@@ -800,17 +800,13 @@ public class VelreTecFenster extends AbstraktFenster
 		
 	public class AlPeriodendauer implements ActionListener
 	{
-		String text;
-		Float laenge;
 		float flLaenge;
 		
 		public void actionPerformed(ActionEvent event)
 		{
-  			text=tfPeriodendauer.getText();
-    	  	// Text that is not a float makes Float.valueOf throw NumberFormatException. The setter
+    	  	// Text that is not a float makes parseFloat throw NumberFormatException. The setter
     	  	// below is then not reached and the field keeps the typed text.
-    	  	laenge=Float.valueOf(text);
-  			flLaenge=laenge.floatValue();
+    	  	flLaenge=Float.parseFloat(tfPeriodendauer.getText());
   			// Zero is left as it is. Every other value below one millisecond, including negative
   			// ones, is raised to 0.001 s.
   			if ((flLaenge<0.001)&&(flLaenge!=0.0F))
@@ -945,17 +941,13 @@ public class VelreTecFenster extends AbstraktFenster
 	 */
 	public class AlSchublaenge implements ActionListener
 	{
-		String text;
-		Integer laenge;
 		int intLaenge;
 
 		public void actionPerformed(ActionEvent event)
 		{
-			text=tfSchublaenge.getText();
-			laenge=Integer.valueOf(text);
-			// Non-numeric text makes Integer.valueOf throw, so nothing is passed on. Numbers are
+			// Non-numeric text makes Integer.parseInt throw, so nothing is passed on. Numbers are
 			// kept within 1 to 20, so "0" becomes 1 and "35" becomes 20.
-			intLaenge=laenge.intValue();
+			intLaenge=Integer.parseInt(tfSchublaenge.getText());
 			if (intLaenge<1) intLaenge=1;
 			if (intLaenge>20) intLaenge=20;
   			chef.setSchublaenge(intLaenge);
@@ -969,17 +961,13 @@ public class VelreTecFenster extends AbstraktFenster
 	 */
 	public class AlPoollaenge implements ActionListener
 	{
-		String text;
-		Integer laenge;
 		int intLaenge;
 		
 		public void actionPerformed(ActionEvent event)
 		{
-			text=tfPoollaenge.getText();
-			laenge=Integer.valueOf(text);
 			// Numbers are kept within 1 to 20, so "0" becomes 1 and "35" becomes 20. Non-numeric
 			// text throws before the setter is reached.
-			intLaenge=laenge.intValue();
+			intLaenge=Integer.parseInt(tfPoollaenge.getText());
 			if (intLaenge<1) intLaenge=1;
 			if (intLaenge>20) intLaenge=20;
   			chef.setPoollaenge(intLaenge);
@@ -992,17 +980,13 @@ public class VelreTecFenster extends AbstraktFenster
 	 */
 	public class AlHaeufig implements ActionListener
 	{
-		String text;
-		Float haeufig;
 		float fHaeufig;
 		
 		public void actionPerformed(ActionEvent event)
 		{
-			text=tfHaeufig.getText();
-			haeufig=Float.valueOf(text);
   			// Values are clamped to the range 0 to 1, so "1.7" becomes 1.0 and "-0.2" becomes 0.0.
   			// Non-numeric text throws before the setter is reached.
-  			fHaeufig=haeufig.floatValue();
+  			fHaeufig=Float.parseFloat(tfHaeufig.getText());
   			if (fHaeufig<0.0F) fHaeufig=0.0F;
   			if (fHaeufig>1.0F) fHaeufig=1.0F;
   			chef.setDummyHaeufigkeit(fHaeufig);
@@ -1015,16 +999,12 @@ public class VelreTecFenster extends AbstraktFenster
 	 */
 	public class AlPseudoHaeufig implements ActionListener
 	{
-		String text;
-		Float haeufig;
 		float fHaeufig;
 		
 		public void actionPerformed(ActionEvent event)
 		{
-			text=tfTNHaeufig.getText();
-			haeufig=Float.valueOf(text);
 			// Values are clamped to the range 0 to 1, so "1.7" becomes 1.0 and "-0.2" becomes 0.0.
-			fHaeufig=haeufig.floatValue();
+			fHaeufig=Float.parseFloat(tfTNHaeufig.getText());
 			if (fHaeufig<0.0F) fHaeufig=0.0F;
 			if (fHaeufig>1.0F) fHaeufig=1.0F;
 			chef.setPseudoHaeufigkeit(fHaeufig);
@@ -1037,17 +1017,13 @@ public class VelreTecFenster extends AbstraktFenster
 	 */
 	public class AlPseudoFolgeLaenge implements ActionListener
 	{
-		String text;
-		Integer laenge;
 		int iLaenge;
 		
 		public void actionPerformed(ActionEvent event)
 		{
-			text=tfTNFolge.getText();
-			laenge=Integer.valueOf(text);
 			// Unlike batch and pool size, 0 is allowed here. Values are kept within 0 to 20, so
 			// "-3" becomes 0 and "25" becomes 20.
-			iLaenge=laenge.intValue();
+			iLaenge=Integer.parseInt(tfTNFolge.getText());
 			if (iLaenge<0) iLaenge=0;
 			if (iLaenge>20) iLaenge=20;
 			chef.setPseudoFolgeLaenge(iLaenge);
